@@ -1,0 +1,7 @@
+// Stand-in of the game client: the skills the plugin's events name.
+package net.runelite.api;
+
+public enum Skill {
+    FARMING,
+    THIEVING
+}

@@ -1,0 +1,19 @@
+// Stand-in of the game client: how a plugin is listed.
+package net.runelite.client.plugins;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface PluginDescriptor {
+    String name();
+
+    String description();
+
+    boolean enabledByDefault();
+
+    boolean hidden();
+}
