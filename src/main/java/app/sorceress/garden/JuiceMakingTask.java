@@ -90,7 +90,8 @@ public class JuiceMakingTask extends Task {
         var hasBaseJuice = Inventory.contains(constants[2]);
         var hasEnoughJuice = Inventory.getCount(constants[2]) >= constants[3];
         var hasRoots = Inventory.contains(constants[4]);
-        return hasBaseJuice && hasEnoughJuice && hasRoots;
+        var hasPestle = Inventory.contains(constants[5]);
+        return hasBaseJuice && hasEnoughJuice && hasRoots && hasPestle;
     }
 
     private boolean handleBank() {
@@ -107,6 +108,9 @@ public class JuiceMakingTask extends Task {
         if (isNonZero((Inventory.contains(allRoots) ? 1 : 0))) {
             var toDeposit = constants[6];
             Bank.depositAll(toDeposit);
+            return constants[1] != 0;
+        } else if (isZero((Inventory.contains(constants[5]) ? 1 : 0))) {
+            Bank.withdraw(constants[5], constants[1], Bank.WithdrawMode.ITEM);
             return constants[1] != 0;
         } else if (isZero((Inventory.contains(constants[4]) ? 1 : 0))) {
             Bank.withdraw(constants[4], constants[7], Bank.WithdrawMode.ITEM);

@@ -211,7 +211,7 @@ public class SquireSorceressGarden extends SquirePlugin {
             TileObjects.getAt(
                     new WorldPoint(constants[5], constants[6], constants[1]),
                     constants[7]
-            ).get(constants[1]).interact(decodedStrings[constants[1]]);
+            ).stream().findFirst().ifPresent(object -> object.interact(decodedStrings[constants[1]]));
         }
     }
 
@@ -238,6 +238,8 @@ public class SquireSorceressGarden extends SquirePlugin {
     protected void onStop() {
         overlayManager.remove(infoBox);
         setBonusCount(constants[1]);
+        matchCount = sprigCount = leafCount = petalCount = rootCount = bulbCount = seedCount = berryCount
+                = fruitCount = stemCount = mushroomCount = flowerCount = constants[1];
     }
 
     private static boolean isTargetItemEventItem(int itemID1, int itemID2) {

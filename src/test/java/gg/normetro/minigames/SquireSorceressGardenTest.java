@@ -176,12 +176,13 @@ class SquireSorceressGardenTest {
 
         @Test
         void restocksAtTheBankThenUsesThePestleOnEachFruit() {
-            put(StandIn.inventory, 233, 1);
             put(StandIn.inventory, 10849, 1);
+            put(StandIn.bank, 233, 1);
             put(StandIn.bank, 1919, 9);
             put(StandIn.bank, 10845, 3);
             assertEquals(List.of("bank open"), tick());
             assertEquals(List.of("bank deposit all 10849"), tick());
+            assertEquals(List.of("bank withdraw 233 x1"), tick());
             assertEquals(List.of("bank withdraw 1919 x9"), tick());
             assertEquals(List.of("bank withdraw 10845 x20"), tick());
             assertEquals(List.of("use item 233 on item 10845", "use item 233 on item 10845",
