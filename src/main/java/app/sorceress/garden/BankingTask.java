@@ -77,14 +77,6 @@ public class BankingTask extends Task {
         strings[constants[1]] = decryptWithHashedKey("", "");
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static boolean differs(Object a, Object b) {
         return a != b;
     }
@@ -92,12 +84,12 @@ public class BankingTask extends Task {
     @Override
     public boolean run() {
         if (differs(config.botActivity(), BotActivity.MINIGAME)) return false;
-        if (isZero(shouldBank() ? 1 : 0)) return false;
-        return isNonZero((Bank.isOpen() ? 1 : 0)) ? handleOpenBank() : walkToBank();
+        if (!shouldBank()) return false;
+        return Bank.isOpen() ? handleOpenBank() : walkToBank();
     }
 
     private boolean walkToBank() {
-        if (isNonZero((BankLocation.AL_KHARID_BANK.getArea().contains(Players.getLocal()) ? 1 : 0))) {
+        if (BankLocation.AL_KHARID_BANK.getArea().contains(Players.getLocal())) {
             Bank.open();
         } else {
             Movement.walkTo(BankLocation.AL_KHARID_BANK.getArea());
@@ -107,13 +99,13 @@ public class BankingTask extends Task {
 
     // True when the inventory is full or the bank is already open
     private boolean shouldBank() {
-        return (!isZero(Inventory.isFull() ? 1 : 0) || isNonZero((Bank.isOpen() ? 1 : 0))) & constants[1] != 0;
+        return (Inventory.isFull() || Bank.isOpen()) & constants[1] != 0;
     }
 
     private boolean handleOpenBank() {
-        if (isNonZero((Inventory.isFull() ? 1 : 0))) {
+        if (Inventory.isFull()) {
             Bank.depositInventory();
-        } else if (isNonZero(config.useStaminas() ? 1 : 0)) {
+        } else if (config.useStaminas()) {
             return withdrawStaminas();
         } else {
             Bank.close();
@@ -122,7 +114,7 @@ public class BankingTask extends Task {
     }
 
     private boolean withdrawStaminas() {
-        if (isNonZero((Inventory.contains(item -> item.getName().toLowerCase().contains(strings[constants[1]])) ? 1 : 0))) {
+        if (Inventory.contains(item -> item.getName().toLowerCase().contains(strings[constants[1]]))) {
             Bank.close();
             return constants[1] != 0;
         }

@@ -42,10 +42,6 @@ public class JuiceMakingTask extends Task {
         return a != b;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static boolean lessThan(int i, int j) {
         return i < j;
     }
@@ -58,17 +54,13 @@ public class JuiceMakingTask extends Task {
         return item != null;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     @Override
     public boolean run() {
         if (differs(config.botActivity(), BotActivity.MAKE)) return constants[0] != 0;
         // Only make when we know we have a valid amount of juice
 
         var inv = hasJuiceReady();
-        if (!isNonZero((inv ? 1 : 0))) return handleBank();
+        if (!inv) return handleBank();
 
         makeJuice();
         return constants[1] != 0;
@@ -95,7 +87,7 @@ public class JuiceMakingTask extends Task {
     }
 
     private boolean handleBank() {
-        if (isNonZero((Bank.isOpen() ? 1 : 0))) {
+        if (Bank.isOpen()) {
             return restockIngredients();
         } else {
             Bank.open();
@@ -105,17 +97,17 @@ public class JuiceMakingTask extends Task {
 
     private boolean restockIngredients() {
         var allRoots = constants[6];
-        if (isNonZero((Inventory.contains(allRoots) ? 1 : 0))) {
+        if (Inventory.contains(allRoots)) {
             var toDeposit = constants[6];
             Bank.depositAll(toDeposit);
             return constants[1] != 0;
-        } else if (isZero((Inventory.contains(constants[5]) ? 1 : 0))) {
+        } else if (!Inventory.contains(constants[5])) {
             Bank.withdraw(constants[5], constants[1], Bank.WithdrawMode.ITEM);
             return constants[1] != 0;
-        } else if (isZero((Inventory.contains(constants[4]) ? 1 : 0))) {
+        } else if (!Inventory.contains(constants[4])) {
             Bank.withdraw(constants[4], constants[7], Bank.WithdrawMode.ITEM);
             return constants[1] != 0;
-        } else if (isZero((Inventory.contains(constants[2]) ? 1 : 0))) {
+        } else if (!Inventory.contains(constants[2])) {
             Bank.withdraw(constants[2], constants[8], Bank.WithdrawMode.ITEM);
             return constants[1] != 0;
         }

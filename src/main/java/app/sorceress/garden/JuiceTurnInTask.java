@@ -98,14 +98,6 @@ public class JuiceTurnInTask extends Task {
         constants[8] = 40 ^ 54 ^ (123 ^ 109);
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     private static boolean isNull(Object obj) {
         return obj == null;
     }
@@ -121,15 +113,15 @@ public class JuiceTurnInTask extends Task {
     @Override
     public boolean run() {
         if (differs(this.config.botActivity(), BotActivity.EXCHANGE)) return constants[0] != 0;
-        return isNonZero((hasIngredients() ? 1 : 0)) ? turnInJuice() : bankJuiceIngredients();
+        return hasIngredients() ? turnInJuice() : bankJuiceIngredients();
     }
 
     private boolean bankJuiceIngredients() {
-        if (isZero((Bank.isOpen() ? 1 : 0))) {
+        if (!Bank.isOpen()) {
             Bank.open();
             return constants[1] != 0;
         }
-        if (atMost(Movement.getRunEnergy(), constants[5]) && isZero((Inventory.contains(this::matchesItemName) ? 1 : 0))) {
+        if (atMost(Movement.getRunEnergy(), constants[5]) && !Inventory.contains(this::matchesItemName)) {
             Bank.withdraw(this::matchesItemName, constants[1], Bank.WithdrawMode.ITEM);
         } else Bank.withdrawAll(constants[2], Bank.WithdrawMode.ITEM);
         return constants[1] != 0;
@@ -149,7 +141,7 @@ public class JuiceTurnInTask extends Task {
             Movement.walk(new WorldPoint(constants[3], constants[4], constants[0]));
             return constants[1] != 0;
         }
-        if (atMost(Movement.getRunEnergy(), constants[5]) && isNonZero((Inventory.contains(this::matchesItemName) ? 1 : 0))) {
+        if (atMost(Movement.getRunEnergy(), constants[5]) && Inventory.contains(this::matchesItemName)) {
             var item = Inventory.getFirst(this::matchesItemName);
             item.interact(strings[constants[1]]);
         }

@@ -52,11 +52,11 @@ public class SorceressGardenTask extends Task {
 		ensureRunEnabled();
 
 		TileObject target = findNearestObject();
-		if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+		if (!Movement.shouldWalk()) {
 			return ints[0] != 0;
 		}
 
-		if (!isNotNull(target) || isZero(isReachable(target) ? 1 : 0)) {
+		if (!isNotNull(target) || !isReachable(target)) {
 			return Movement.walkTo(gardenPoint);
 		}
 
@@ -79,14 +79,14 @@ public class SorceressGardenTask extends Task {
 
 	// True while the inventory has room, the bank is closed and the minigame activity is selected
 	private boolean isReadyToPlay() {
-		return isZero(Inventory.isFull() ? 1 : 0)
-				&& isZero(Bank.isOpen() ? 1 : 0)
-				&& isNonZero(Movement.shouldWalk() ? 1 : 0)
+		return !Inventory.isFull()
+				&& !Bank.isOpen()
+				&& Movement.shouldWalk()
 				&& !isNotSame(config.botActivity(), BotActivity.MINIGAME);
 	}
 
 	private void ensureRunEnabled() {
-		if (isZero(Movement.isRunEnabled() ? 1 : 0)) {
+		if (!Movement.isRunEnabled()) {
 			int runEnergy = Movement.getRunEnergy();
 			if (!isLessThan(runEnergy, ints[2])) {
 				Movement.toggleRun();
@@ -107,10 +107,10 @@ public class SorceressGardenTask extends Task {
 	}
 
 	private void interactWithTarget() {
-		if (isNonZero(config.pickHerbs() ? 1 : 0)) {
+		if (config.pickHerbs()) {
 			TileObject herb = TileObjects.getNearest(
-					candidate -> isNonZero(candidate.getName().equals(strings[ints[4]]) ? 1 : 0)
-							&& isNonZero(candidate.hasAction(strings[ints[5]]) ? 1 : 0));
+					candidate -> candidate.getName().equals(strings[ints[4]])
+							&& candidate.hasAction(strings[ints[5]]));
 			if (isNull(herb)) {
 				return;
 			}
@@ -176,8 +176,6 @@ public class SorceressGardenTask extends Task {
 		return null;
 	}
 
-	private static boolean isZero(int i) { return i == 0; }
-	private static boolean isNonZero(int i) { return i != 0; }
 	private static boolean isLessThan(int a, int b) { return a < b; }
 	private static boolean isNull(Object o) { return o == null; }
 	private static boolean isNotNull(Object o) { return o != null; }
