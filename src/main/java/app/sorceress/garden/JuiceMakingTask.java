@@ -59,31 +59,30 @@ public class JuiceMakingTask extends Task {
         if (differs(config.botActivity(), BotActivity.MAKE)) return constants[0] != 0;
         // Only make when we know we have a valid amount of juice
 
-        var inv = hasJuiceReady();
-        if (!inv) return handleBank();
+        if (!hasJuiceReady()) return handleBank();
 
         makeJuice();
         return constants[1] != 0;
     }
 
     private void makeJuice() {
-        var root = Inventory.getFirst(constants[5]);
+        var pestle = Inventory.getFirst(constants[5]);
         for (int i = 0; lessThan(i, Inventory.getAll().size()); i++) {
             var item = Inventory.getItem(i);
-            var juice = constants[2];
+            var fruit = constants[2];
 
-            if (isNotNull(item) && equal(item.getId(), juice)) {
-                root.useOn(item);
+            if (isNotNull(item) && equal(item.getId(), fruit)) {
+                pestle.useOn(item);
             }
         }
     }
 
     private boolean hasJuiceReady() {
-        var hasBaseJuice = Inventory.contains(constants[2]);
-        var hasEnoughJuice = Inventory.getCount(constants[2]) >= constants[3];
-        var hasRoots = Inventory.contains(constants[4]);
+        var hasFruit = Inventory.contains(constants[2]);
+        var hasEnoughFruit = Inventory.getCount(constants[2]) >= constants[3];
+        var hasGlasses = Inventory.contains(constants[4]);
         var hasPestle = Inventory.contains(constants[5]);
-        return hasBaseJuice && hasEnoughJuice && hasRoots && hasPestle;
+        return hasFruit && hasEnoughFruit && hasGlasses && hasPestle;
     }
 
     private boolean handleBank() {
@@ -96,10 +95,9 @@ public class JuiceMakingTask extends Task {
     }
 
     private boolean restockIngredients() {
-        var allRoots = constants[6];
-        if (Inventory.contains(allRoots)) {
-            var toDeposit = constants[6];
-            Bank.depositAll(toDeposit);
+        var juice = constants[6];
+        if (Inventory.contains(juice)) {
+            Bank.depositAll(juice);
             return constants[1] != 0;
         } else if (!Inventory.contains(constants[5])) {
             Bank.withdraw(constants[5], constants[1], Bank.WithdrawMode.ITEM);
