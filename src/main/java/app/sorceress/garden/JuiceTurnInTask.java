@@ -113,10 +113,10 @@ public class JuiceTurnInTask extends Task {
     @Override
     public boolean run() {
         if (differs(this.config.botActivity(), BotActivity.EXCHANGE)) return constants[0] != 0;
-        return hasIngredients() ? turnInJuice() : bankJuiceIngredients();
+        return hasJuice() ? turnInJuice() : bankForJuice();
     }
 
-    private boolean bankJuiceIngredients() {
+    private boolean bankForJuice() {
         if (!Bank.isOpen()) {
             Bank.open();
             return constants[1] != 0;
@@ -127,7 +127,7 @@ public class JuiceTurnInTask extends Task {
         return constants[1] != 0;
     }
 
-    private boolean hasIngredients() {
+    private boolean hasJuice() {
         return Inventory.contains(constants[2]);
     }
 

@@ -25,7 +25,7 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Completing Minigame")
 public class SorceressGardenTask extends Task {
 
-	private static final int herbObjectId;
+	private static final int targetObjectId;
 	private static final WorldPoint gardenPoint;
 	private static int[] ints;
 
@@ -33,7 +33,7 @@ public class SorceressGardenTask extends Task {
 		initIntConstants();
 		initStrings();
 
-		herbObjectId = ints[3];
+		targetObjectId = ints[3];
 		gardenPoint = new WorldPoint(ints[6], ints[7], ints[0]);
 	}
 
@@ -95,7 +95,7 @@ public class SorceressGardenTask extends Task {
 	}
 
 	private TileObject findNearestObject() {
-		return TileObjects.getNearest(herbObjectId);
+		return TileObjects.getNearest(targetObjectId);
 	}
 
 	private boolean isReachable(TileObject target) {

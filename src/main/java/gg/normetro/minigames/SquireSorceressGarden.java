@@ -154,15 +154,15 @@ public class SquireSorceressGarden extends SquirePlugin {
             };
 
             final int eventItemID = e.getItemId();
-            if (isItemRoot(eventItemID)) {
+            if (isBonusItem(eventItemID)) {
                 bonusCount++;
             }
 
-            boolean currentItemTargetCount = IntStream.of(TARGET_ITEMS).anyMatch(targetItemID -> {
+            boolean isTargetItem = IntStream.of(TARGET_ITEMS).anyMatch(targetItemID -> {
                 return isTargetItemEventItem(targetItemID, eventItemID);
             });
 
-            if (currentItemTargetCount) {
+            if (isTargetItem) {
                 matchCount++;
             }
 
@@ -246,20 +246,20 @@ public class SquireSorceressGarden extends SquirePlugin {
         return itemID1 == itemID2;
     }
 
-    private static boolean isTargetXpDropItemOfInterest(XpDropEvent e) {
+    private static boolean isThievingXpDrop(XpDropEvent e) {
         return e.getSkill() == Skill.THIEVING;
     }
 
     private static boolean isTargetXpDrop(XpDropEvent e) {
-        return isTargetXpDropItemOfInterest(e);
+        return isThievingXpDrop(e);
     }
 
-    private static boolean isTargetItemRoot(int itemID) {
+    private static boolean isTargetBonusItem(int itemID) {
         return itemID == 10845;
     }
 
-    private static boolean isItemRoot(int eventItemID) {
-        return isTargetItemRoot(eventItemID);
+    private static boolean isBonusItem(int eventItemID) {
+        return isTargetBonusItem(eventItemID);
     }
 
     private static boolean isInventoryChangeItemAdded(InventoryChanged e) {
