@@ -164,7 +164,7 @@ public class InfoBox extends OverlayPanel {
 	}
 
 	public long getProfit(){
-		return (int) perHour(garden.getBonusCount()) *1500L;
+		return perHour(garden.getBonusCount()) * 1500L;
 	}
 
 	// Overlay texts, decoded once when the class is loaded
